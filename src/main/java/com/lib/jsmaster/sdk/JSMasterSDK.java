@@ -63,8 +63,7 @@ public class JSMasterSDK extends JSMasterBaseSDK {
                 onGotUserInfo(mActivity, getChannelName(), loginMap, new JSMasterCallBack<JSMasterGotUserInfo>() {
                     @Override
                     public void onSuccess(JSMasterGotUserInfo csMasterGotUserInfo) {
-                        mUserInfo = csMasterGotUserInfo;
-                        loginCallBack.onSuccess(csMasterGotUserInfo);
+                        new JSMasterSDK$3(JSMasterSDK.this, loginCallBack, mActivity).onSuccess(csMasterGotUserInfo);
                     }
 
                     @Override

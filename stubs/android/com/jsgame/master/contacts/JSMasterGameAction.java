@@ -1,0 +1,5 @@
+/* Stand-in for the aggregation framework that channel plug-ins plug into (not served by a registry): the game event handed to submitUserInfo, which this stand-in does not read. */
+package com.jsgame.master.contacts;
+
+public class JSMasterGameAction {
+}
