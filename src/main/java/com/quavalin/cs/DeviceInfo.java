@@ -217,11 +217,11 @@ public class DeviceInfo {
     }
 
     /**
-     * Reads the system dimen named "notch_height", or returns 0 when that resource does not exist.
+     * Reads the system dimen named "status_bar_height", or returns 0 when that resource does not exist.
      */
     public static int getStatusBarHeight(Resources res) {
         int result = 0;
-        int resourceId = res.getIdentifier("notch_height", "dimen", "android");
+        int resourceId = res.getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             result = res.getDimensionPixelSize(resourceId);
         }

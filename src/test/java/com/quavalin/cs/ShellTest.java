@@ -110,16 +110,17 @@ public class ShellTest {
     @Test
     public void notchKeysAreAlwaysPresent() {
         MainActivity activity = startMain();
+        int statusBarHeight = DeviceInfo.getStatusBarHeight(activity.getResources());
+        assertTrue(statusBarHeight > 0);
         for (String maker : new String[]{"", "HUAWEI", "xiaomi", "vivo", "other"}) {
             ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
             HashMap<String, Object> notch = DeviceInfo.hasNotchInScreen(activity);
             assertEquals(maker, false, notch.get("hasNotchInScreen"));
-            assertEquals(maker, 0, notch.get("notchHeight"));
+            assertEquals(maker, statusBarHeight, notch.get("notchHeight"));
         }
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "oppo");
         shadowOf(app.getPackageManager()).setSystemFeature("com.oppo.feature.screen.heteromorphism", true);
         assertEquals(true, DeviceInfo.hasNotchInScreen(activity).get("hasNotchInScreen"));
-        assertEquals(0, DeviceInfo.getStatusBarHeight(activity.getResources()));
     }
 
     @Test
