@@ -32,17 +32,12 @@ public class MsaInfo implements IIdentifierListener {
         //未授予权限，则申请权限
         int requestCode = 102;
 
-        // The SDK is initialised only when READ_PHONE_STATE is already granted. Otherwise this
-        // call never delivers a supplier.
+        // The SDK is initialised only when READ_PHONE_STATE is already granted. Otherwise the
+        // permission is requested and this call delivers no supplier.
         if (permissionPhoneState != PackageManager.PERMISSION_GRANTED) {
-            // The permission is requested only when a rationale should be shown. When the platform
-            // says none is needed, nothing is requested here.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(act,
-                    Manifest.permission.READ_PHONE_STATE)) {
-                //去申请权限
-                ActivityCompat.requestPermissions(act,
-                        new String[]{Manifest.permission.READ_PHONE_STATE}, requestCode);
-            }
+            //去申请权限
+            ActivityCompat.requestPermissions(act,
+                    new String[]{Manifest.permission.READ_PHONE_STATE}, requestCode);
         } else {
             boolean old = true;
             int res = MdidSdkHelper.InitSdk(ctx, old, this);

@@ -35,6 +35,11 @@ public class AppLauncher {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         while (intent != null) {
+            if (intent.getComponent() == null) {
+                // A screen of the system, such as the permission request; the device shows it.
+                System.out.println("system screen: " + intent.getAction());
+                break;
+            }
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(screen, intent).setup().get();
             System.out.println("screen: " + screen.getName() + " showing \"" + text(activity.getWindow().getDecorView()) + "\"");

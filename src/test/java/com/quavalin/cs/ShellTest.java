@@ -90,10 +90,6 @@ public class ShellTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         DeviceInfo.init(activity);
         assertEquals("android-id-1", DeviceInfo.getmsaId(activity));
-        assertEquals(null, shadowOf(activity).getLastRequestedPermission());
-
-        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
-        DeviceInfo.init(activity);
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 

@@ -108,6 +108,7 @@ public class ScreenTimeManager {
                     foreground = true;
                     applyEnvelope();
                     if (uploadTask != null && uploadTask.idle) {
+                        lastTickMillis = SystemClock.elapsedRealtime();
                         scheduleOnlineTimer();
                     }
 
@@ -296,7 +297,7 @@ public class ScreenTimeManager {
                 long time = PlayTimeStore.getPlayTime(gameId, userId);
                 if (time >= 600000L) {
                     scheduleUpload(time >= 1800000L);
-                } else if (time >= remainingTime * 60L * 1000L) {
+                } else if (time / 60000L >= remainingTime) {
                     scheduleUpload(true);
                 }
             }

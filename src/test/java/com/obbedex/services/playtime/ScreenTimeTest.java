@@ -117,9 +117,15 @@ public class ScreenTimeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         assertEquals(120000L, PlayTimeStore.getPlayTime(GAME, "uid-kid-timer"));
 
+        game.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        game.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals(240000L, PlayTimeStore.getPlayTime(GAME, "uid-kid-timer"));
+
         controller.stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        assertEquals(120000L, PlayTimeStore.getPlayTime(GAME, "uid-kid-timer"));
+        assertEquals(240000L, PlayTimeStore.getPlayTime(GAME, "uid-kid-timer"));
     }
 
     @Test
