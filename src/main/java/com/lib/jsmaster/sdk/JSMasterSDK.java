@@ -30,7 +30,7 @@ import java.util.Map;
 public class JSMasterSDK extends JSMasterBaseSDK {
 
     private final String CHANNEL_NAME = "mumu";
-    private static JSMasterSDK masterSDk;
+    private static JSMasterSDK masterSDK;
     private boolean mIsLogin = false;
     private HubAction mAction;
     JSMasterGotUserInfo mUserInfo;
@@ -40,14 +40,14 @@ public class JSMasterSDK extends JSMasterBaseSDK {
     }
 
     public static JSMasterSDK getInstance() {
-        if (masterSDk == null) {
+        if (masterSDK == null) {
             synchronized (JSMasterSDK.class) {
-                if (masterSDk == null) {
-                    masterSDk = new JSMasterSDK();
+                if (masterSDK == null) {
+                    masterSDK = new JSMasterSDK();
                 }
             }
         }
-        return masterSDk;
+        return masterSDK;
     }
 
     @Override
@@ -55,15 +55,15 @@ public class JSMasterSDK extends JSMasterBaseSDK {
         super.initGameActivity(activity);
         mAction = new HubActionAdapter() {
             @Override
-            public void onLogin(int i, String s, UserInfo userInfo) {
+            public void onLogin(int code, String message, UserInfo userInfo) {
 
                 Map<String, String> loginMap = new HashMap<>();
                 loginMap.put("user_id", userInfo.getUid());
                 loginMap.put("channel_token", userInfo.getToken());
                 onGotUserInfo(mActivity, getChannelName(), loginMap, new JSMasterCallBack<JSMasterGotUserInfo>() {
                     @Override
-                    public void onSuccess(JSMasterGotUserInfo csMasterGotUserInfo) {
-                        new JSMasterSDK$3(JSMasterSDK.this, loginCallBack, mActivity).onSuccess(csMasterGotUserInfo);
+                    public void onSuccess(JSMasterGotUserInfo gotUserInfo) {
+                        new JSMasterSDK$3(JSMasterSDK.this, loginCallBack, mActivity).onSuccess(gotUserInfo);
                     }
 
                     @Override
@@ -75,7 +75,7 @@ public class JSMasterSDK extends JSMasterBaseSDK {
             }
 
             @Override
-            public void onPay(int i, String s, PayInfo payInfo) {
+            public void onPay(int code, String message, PayInfo payInfo) {
 
             }
 
@@ -132,18 +132,18 @@ public class JSMasterSDK extends JSMasterBaseSDK {
             @Override
             public void onSuccess(JSMasterGotPayInfo gotPayInfo) {
                 // 在此进行渠道支付操作
-                PayInfo payInfo1 = new PayInfo();
-                payInfo1.setGameOrderId(gotPayInfo.getOrderId());
-                payInfo1.setGoodsId(payInfo.getProductId());
-                payInfo1.setGoodsName(payInfo.getProductName());
-                payInfo1.setGoodsCount(1);
-                payInfo1.setGoodsPrice(Integer.parseInt(payInfo.getAmount()));
-                payInfo1.setOrderPrice(Integer.parseInt(payInfo.getAmount()) * 100);
-                payInfo1.setActualPrice(Integer.parseInt(payInfo.getAmount()) * 100);
-                payInfo1.setCurrency("CNY");
-                payInfo1.setNotifyUrl(gotPayInfo.getNotify_url());
-                payInfo1.setReserved(gotPayInfo.getExtra());
-                Api.getInstance().pay(mActivity, payInfo1);
+                PayInfo channelPayInfo = new PayInfo();
+                channelPayInfo.setGameOrderId(gotPayInfo.getOrderId());
+                channelPayInfo.setGoodsId(payInfo.getProductId());
+                channelPayInfo.setGoodsName(payInfo.getProductName());
+                channelPayInfo.setGoodsCount(1);
+                channelPayInfo.setGoodsPrice(Integer.parseInt(payInfo.getAmount()));
+                channelPayInfo.setOrderPrice(Integer.parseInt(payInfo.getAmount()) * 100);
+                channelPayInfo.setActualPrice(Integer.parseInt(payInfo.getAmount()) * 100);
+                channelPayInfo.setCurrency("CNY");
+                channelPayInfo.setNotifyUrl(gotPayInfo.getNotify_url());
+                channelPayInfo.setReserved(gotPayInfo.getExtra());
+                Api.getInstance().pay(mActivity, channelPayInfo);
             }
 
             @Override
