@@ -63,7 +63,7 @@ public class JSMasterSDK extends JSMasterBaseSDK {
                 onGotUserInfo(mActivity, getChannelName(), loginMap, new JSMasterCallBack<JSMasterGotUserInfo>() {
                     @Override
                     public void onSuccess(JSMasterGotUserInfo gotUserInfo) {
-                        new JSMasterSDK$3(JSMasterSDK.this, loginCallBack, mActivity).onSuccess(gotUserInfo);
+                        new JSMasterLoginCallBack(JSMasterSDK.this, loginCallBack, mActivity).onSuccess(gotUserInfo);
                     }
 
                     @Override
