@@ -100,8 +100,7 @@ public class DeviceInfo {
     }
 
     public static String getAndroidId(Context ctx) {
-        String ANDROID_ID = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return ANDROID_ID;
+        return Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**

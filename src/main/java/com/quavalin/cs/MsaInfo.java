@@ -65,8 +65,7 @@ public class MsaInfo implements IIdentifierListener {
         builder.append("OAID: ").append(oaid).append("\n");
         builder.append("VAID: ").append(vaid).append("\n");
         builder.append("AAID: ").append(aaid).append("\n");
-        String idbuilder = builder.toString();
-        Log.e("msa OnSupport", idbuilder);
+        Log.e("msa OnSupport", builder.toString());
     }
 
     public String getOAID() {

@@ -57,7 +57,7 @@ public class WarningFragment extends BaseFragment implements BackPressHandler {
     }
 
     private void bindViews() {
-        TextView contentText = (TextView) contentView.findViewById(Res.id.warning_content);
+        TextView contentText = contentView.findViewById(Res.id.warning_content);
         View enter = contentView.findViewById(Res.id.warning_enter);
         View cancel = contentView.findViewById(Res.id.warning_close);
 
